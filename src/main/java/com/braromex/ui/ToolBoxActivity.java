@@ -274,26 +274,26 @@ public class ToolBoxActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_tool_box);
         // Assigned before showGBannerAds so the ad listener can write to it.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        batterySaver = (LinearLayout) findViewById(R.id.batterySaver);
-        reset = (LinearLayout) findViewById(R.id.reset);
-        managerApps = (LinearLayout) findViewById(R.id.managerApps);
-        virus = (LinearLayout) findViewById(R.id.virus);
-        junk_picture = (LinearLayout) findViewById(R.id.junk_picture);
+        batterySaver = findViewById(R.id.batterySaver);
+        reset = findViewById(R.id.reset);
+        managerApps = findViewById(R.id.managerApps);
+        virus = findViewById(R.id.virus);
+        junk_picture = findViewById(R.id.junk_picture);
         batterySaver.setOnClickListener(this);
         reset.setOnClickListener(this);
         managerApps.setOnClickListener(this);
         virus.setOnClickListener(this);
         junk_picture.setOnClickListener(this);
-        LinearLayout cool = (LinearLayout) findViewById(R.id.cool);
+        LinearLayout cool = findViewById(R.id.cool);
         cool.setOnClickListener(this);
-        layout_ads_main_screen = (RelativeLayout) findViewById(R.id.layout_ads_main_screen_nl);
+        layout_ads_main_screen = findViewById(R.id.layout_ads_main_screen_nl);
         // Shows the banner in the same container that onAdLoaded makes visible.
         showGBannerAds(layout_ads_main_screen);
-        LinearLayout sender = (LinearLayout) findViewById(R.id.sender);
+        LinearLayout sender = findViewById(R.id.sender);
         sender.setOnClickListener(this);
-        LinearLayout cpuInfo = (LinearLayout) findViewById(R.id.cpuInfo);
+        LinearLayout cpuInfo = findViewById(R.id.cpuInfo);
         cpuInfo.setOnClickListener(this);
-        LinearLayout weather = (LinearLayout) findViewById(R.id.weather);
+        LinearLayout weather = findViewById(R.id.weather);
         weather.setOnClickListener(this);
     }
 
@@ -348,8 +348,8 @@ public class ToolBoxActivity extends AppCompatActivity implements
         public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated on every call, and convertView is not used.
             View view = View.inflate(ToolBoxActivity.this, R.layout.item_toolbox, null);
-            TextViewRobotoLight tvtoolbox = (TextViewRobotoLight) view.findViewById(R.id.name);
-            ImageView imgtoolbox = (ImageView) view.findViewById(com.alertdialogpro.R.id.icon);
+            TextViewRobotoLight tvtoolbox = view.findViewById(R.id.name);
+            ImageView imgtoolbox = view.findViewById(com.alertdialogpro.R.id.icon);
 
             imgtoolbox.setImageResource(icons[position]);
             tvtoolbox.setText(names[position]);
