@@ -318,10 +318,9 @@ public class ToolBoxActivity extends AppCompatActivity implements
     protected void onResume() {
         super.onResume();
         try {
-            String name = getClass().getName();
             // The screen view is reported under the full class name on every resume, not only on
             // first creation.
-            mTracker.setScreenName(name);
+            mTracker.setScreenName(getClass().getName());
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
         }
