@@ -348,7 +348,7 @@ public class ToolBoxActivity extends AppCompatActivity implements
             // A fresh row is inflated on every call, and convertView is not used.
             View view = View.inflate(ToolBoxActivity.this, R.layout.item_toolbox, null);
             TextViewRobotoLight tvtoolbox = view.findViewById(R.id.name);
-            ImageView imgtoolbox = view.findViewById(com.alertdialogpro.R.id.icon);
+            ImageView imgtoolbox = view.findViewById(R.id.icon);
 
             imgtoolbox.setImageResource(icons[position]);
             tvtoolbox.setText(names[position]);
